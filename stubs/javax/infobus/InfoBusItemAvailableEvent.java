@@ -1,0 +1,10 @@
+// Stands in for the InfoBus API (javax.infobus), which no registry serves: only what this
+// project calls or implements, written from its callers.
+
+package javax.infobus;
+
+public class InfoBusItemAvailableEvent extends InfoBusEvent {
+    InfoBusItemAvailableEvent(String name, InfoBusDataProducer producer) {
+        super(name, producer);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the InfoBus API (javax.infobus), which no registry serves: only what this
+// project calls or implements, written from its callers.
+
+package javax.infobus;
+
+public class InfoBusMembershipException extends Exception {
+}
