@@ -189,7 +189,10 @@ final class ProxyIBMember extends InfoBusMemberEx implements
     }
 
     public void dataItemRequested(InfoBusItemRequestedEvent event, NamedDataSourceTable table)
-    { }
+    {
+        m_parent.requestDataForProxy(event.getDataItemName(),
+            ((BaseDataSource)event.getDataItem()).getFormat());
+    }
 
     //---------------------------------------------------------------
     // debug stuff

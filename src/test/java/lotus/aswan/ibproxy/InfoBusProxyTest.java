@@ -157,6 +157,18 @@ public class InfoBusProxyTest {
     }
 
     @Test
+    public void tellsTheRequestListenerOfAnsweredRequests() throws Exception {
+        Vector requests = new Vector();
+        a.addProxyRequestListener(e -> requests.addElement(e.getName() + ":" + e.getType()));
+        a.publishData("price", 1);
+        a.publishData("t", 10);
+        b.listenToData("price", 1);
+        b.listenToData("t", 10);
+        b.listenToData("none", 1);
+        assertEquals(Arrays.asList("price:1", "t:10"), requests);
+    }
+
+    @Test
     public void listsDataSources() {
         a.publishData("x", 1);
         a.publishData("y", 1);
