@@ -69,7 +69,7 @@ public class SimpleDataItem
 	public Object getValueAsObject() { return m_value; }
 	
 	public String getValueAsString() {
-		// A null value reads as an empty string, unlike SimpleDataSource, which throws.
+		// A null value reads as an empty string, as in SimpleDataSource.
 		if( m_value != null ) {
 			String s = m_value.toString();
 			return s;

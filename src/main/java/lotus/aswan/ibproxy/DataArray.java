@@ -88,15 +88,15 @@ final class DataArray {
         int eol = tsv.indexOf('\n', start);
         // varNext is the start of the following line, or -1 on the last line.
         int varNext = eol != -1 ? eol + 1 : -1;
-        if (eol == -1) eol = tsv.length() - 1;
+        if (eol == -1) eol = tsv.length();
         boolean eos = false;
-        for (int i = 0; !eos || i < cCols; i++) {
+        for (int i = 0; !eos && i < cCols; i++) {
             int tab = tsv.indexOf('\t', start);
             if (tab == -1 || tab > eol) {
                 // A line with fewer tabs than columns has its remaining cells cleared to null
                 // first.
                 if (i < cCols) fillItemsInVector(vector, i, null);
-                tab = tsv.length();
+                tab = eol;
                 eos = true;
             }
             String token = tsv.substring(start, tab);
@@ -145,6 +145,7 @@ final class DataArray {
     }
 
     private void resizeArray(int oDimens[]) {
+        buildArray();
     }
 
     private void buildArray() {

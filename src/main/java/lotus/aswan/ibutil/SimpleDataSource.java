@@ -74,8 +74,8 @@ public class SimpleDataSource
 	
 	
 	public String getValueAsString() {
-		// Throws NullPointerException when the value is null.
-		return (m_Value.toString());
+		// A null value reads as an empty string, as in SimpleDataItem.
+		return (m_Value == null ? "" : m_Value.toString());
 	}
 
 	public Object getValueAsObject() {

@@ -100,6 +100,36 @@ public class InfoBusProxyTest {
     }
 
     @Test
+    public void publishesATableRenderedAsText() {
+        a.publishData("t", InfoBusProxy.FORMAT_TSV_UCS2);
+        b.listenToData("t", 10);
+        a.renderDataAsString("t", "1\t2\n3\t4");
+        assertEquals("1\t2\n3\t4", b.getDataAsString("t"));
+        a.renderDataAsString("t", "1\t2\t3\n4\t5\t6\n7\t8\t9");
+        assertArrayEquals(new int[] {3, 3}, b.getArrayItemDimensions("t"));
+        assertEquals("1\t2\t3\n4\t5\t6\n7\t8\t9", b.getDataAsString("t"));
+    }
+
+    @Test
+    public void parsesRaggedLinesAndEmptyCells() {
+        a.publishData("t", 10);
+        b.listenToData("t", 10);
+        String[][] cases = {
+            {"1\t2\t3\n4", "1\t2\t3\n4\t\t"},
+            {"1\t2\n", "1\t2\n\t"},
+            {"1\n2\t3", "1\n2"},
+            {"1\t\t3", "1\t\t3"},
+            {"1\tabc", "1\t"},
+        };
+        for (int i = 0; i < cases.length; i++) {
+            a.renderDataAsString("t", cases[i][0]);
+            assertEquals(cases[i][1], b.getDataAsString("t"));
+        }
+        assertEquals("", b.getArrayItemAsString("t", new int[] {0, 1}));
+        assertTrue(b.isArrayItemEmpty("t", new int[] {0, 1}));
+    }
+
+    @Test
     public void announcesChanges() {
         a.publishData("p", 1);
         b.listenToData("p", 1);
