@@ -22,7 +22,7 @@ final class ArrayDataSource extends BaseDataSource implements ArrayAccess, Minim
 
         ADataCursor(int start[], int end[]) {
             m_HasNext = true;
-            m_Bumper = new CoordBumper(start, end);
+            m_Bumper = new CoordBumper(end, start);
             m_Coord = m_Bumper.getCoord();
         }
 
@@ -113,8 +113,11 @@ final class ArrayDataSource extends BaseDataSource implements ArrayAccess, Minim
     }
 
     protected boolean stopForInfoBus(InfoBus ib) {
-        // Cells are revoked before the base class stops.
+        // Cells and windows are revoked before the base class stops.
         m_Data.revokeElements();
+        for (int i = 0; m_Subs != null && i < m_Subs.size(); i++)
+            ((SubArrayDataSource) m_Subs.elementAt(i)).revoke();
+        m_Subs = null;
         return super.stopForInfoBus(ib);
     }
 

@@ -73,7 +73,7 @@ final class SubArrayDataSource implements DataItem, ArrayAccess, MinimalCollecti
     public MinimalIterator iterator()
     {
         if (m_Bounds == null)  m_Bounds = displace(m_Dimensions);
-        return m_Parent.iterator(m_Offset, m_Dimensions);
+        return m_Parent.iterator(m_Offset, m_Bounds);
     }
     
     /**

@@ -7,7 +7,16 @@ import java.util.HashSet;
 import java.util.TooManyListenersException;
 import java.util.Vector;
 
+import javax.infobus.ArrayAccess;
+import javax.infobus.ImmediateAccess;
 import javax.infobus.InfoBus;
+import javax.infobus.InfoBusDataConsumer;
+import javax.infobus.InfoBusItemAvailableEvent;
+import javax.infobus.InfoBusItemRevokedEvent;
+import javax.infobus.InvalidDataException;
+
+import lotus.ibutil.MinimalCollection;
+import lotus.ibutil.MinimalIterator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +136,39 @@ public class InfoBusProxyTest {
         }
         assertEquals("", b.getArrayItemAsString("t", new int[] {0, 1}));
         assertTrue(b.isArrayItemEmpty("t", new int[] {0, 1}));
+    }
+
+    static String values(MinimalIterator cells) {
+        StringBuffer sbuf = new StringBuffer();
+        while (cells.hasNext())
+            sbuf.append(((ImmediateAccess) cells.next()).getValueAsObject());
+        return sbuf.toString();
+    }
+
+    @Test
+    public void otherMembersReadThePublishedArrayAndItsWindows() {
+        a.publishData("t", 10);
+        a.renderDataAsString("t", "1\t2\n3\t4\n5\t6");
+        InfoBusDataConsumer member = new InfoBusDataConsumer() {
+            public void dataItemAvailable(InfoBusItemAvailableEvent event) { }
+            public void dataItemRevoked(InfoBusItemRevokedEvent event) { }
+        };
+        ArrayAccess array = (ArrayAccess) b.getInfoBus().findDataItem("t", null, member);
+        assertArrayEquals(new int[] {3, 2}, array.getDimensions());
+        assertEquals("123456", values(((MinimalCollection) array).iterator()));
+        ArrayAccess window = array.subdivide(new int[] {1, 0}, new int[] {3, 2});
+        assertArrayEquals(new int[] {2, 2}, window.getDimensions());
+        assertEquals("3456", values(((MinimalCollection) window).iterator()));
+        assertFalse(((MinimalCollection) window).add("x"));
+        try {
+            window.setItemByCoordinates(new int[] {0, 0}, "x");
+            fail();
+        } catch (javax.infobus.UnsupportedOperationException | InvalidDataException e) { }
+        a.stopPublishingData("t");
+        try {
+            window.getItemByCoordinates(new int[] {0, 0});
+            fail();
+        } catch (NullPointerException e) { }
     }
 
     @Test
