@@ -237,7 +237,10 @@ public final class InfoBusProxy extends Applet implements Serializable {
     }
 
     public byte[] getArrayItemAsByteVector(String itemName, int coords[]) {
-        return null;
+        Object item = m_ibMember.getArrayDataItem(itemName, coords);
+        if (item instanceof ImmediateAccess)
+            item = ((ImmediateAccess) item).getValueAsObject();
+        return item instanceof byte[] ? (byte[]) item : null;
     }
 
     void notifyDataItemChanged(String itemName, int updatedFormats) {

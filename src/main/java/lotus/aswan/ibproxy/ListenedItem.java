@@ -140,7 +140,8 @@ final class ListenedItem extends NamedListenedItem
     {
         DataItem dataitem = getIBDataItem();
         if (dataitem instanceof ImmediateAccess) {
-            return null;
+            Object value = ((ImmediateAccess)dataitem).getValueAsObject();
+            return value instanceof byte[] ? (byte[])value : null;
         }
         else if (dataitem instanceof ArrayAccess) {
             if (getFormat() == 9) {

@@ -265,11 +265,12 @@ final class ProxyIBMember extends InfoBusMemberEx implements
         {1, 3},
         {10},
         {1},
+        {},
         };
 
     /**
-     * Data type codes 1 to 5 pick a row of sm_Formats, e.g. code 3 gives {1, 3}. Codes below 1
-     * give null.
+     * Data type codes 1 to 6 pick a row of sm_Formats, e.g. code 3 gives {1, 3} and code 6 none.
+     * Codes below 1 give null.
      */
     int[] getItemDataFormats(String name)
     {

@@ -11,12 +11,14 @@ import javax.infobus.ArrayAccess;
 import javax.infobus.ImmediateAccess;
 import javax.infobus.InfoBus;
 import javax.infobus.InfoBusDataConsumer;
+import javax.infobus.InfoBusDataProducer;
 import javax.infobus.InfoBusItemAvailableEvent;
 import javax.infobus.InfoBusItemRevokedEvent;
 import javax.infobus.InvalidDataException;
 
 import lotus.ibutil.MinimalCollection;
 import lotus.ibutil.MinimalIterator;
+import lotus.ibutil.VectorDataItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,6 +211,33 @@ public class InfoBusProxyTest {
         assertEquals("1\t2.5\t3", b.getDataAsString("t"));
         b.listenToData("t", 5);
         assertEquals("1,2.5,3", b.getDataAsString("t"));
+    }
+
+    @Test
+    public void readsAByteVectorBack() {
+        a.publishData("b", 1);
+        a.renderDataAsByteVector("b", new byte[] {1, 2, 3});
+        b.listenToData("b", 1);
+        assertArrayEquals(new byte[] {1, 2, 3}, b.getDataAsByteVector("b"));
+    }
+
+    @Test
+    public void readsByteCellsAndHasNoFormatsForOtherTypes() {
+        a.publishData("b", 1);
+        a.renderDataAsByteVector("b", new byte[] {1});
+        assertEquals(InfoBusProxy.DATATYPE_OTHER, b.getItemDataType("b"));
+        assertEquals(0, b.getItemDataFormats("b").length);
+        assertFalse(b.isCompatibleDataFormat("b", 1));
+        Vector row = new Vector(Arrays.asList(new byte[] {4, 5}, "x"));
+        VectorDataItem array = new VectorDataItem(new Vector(Arrays.asList(row)), null);
+        InfoBusDataProducer other = e -> {
+            if (e.getDataItemName().equals("v")) e.setDataItem(array);
+        };
+        a.getInfoBus().addDataProducer(other);
+        b.listenToData("v", 10);
+        a.getInfoBus().removeDataProducer(other);
+        assertArrayEquals(new byte[] {4, 5}, b.getArrayItemAsByteVector("v", new int[] {0, 0}));
+        assertNull(b.getArrayItemAsByteVector("v", new int[] {0, 1}));
     }
 
     @Test
