@@ -46,6 +46,8 @@ public class NamedListenedItemTable
 	*/
 	public void addListenedItem( NamedListenedItem item, boolean update ) {
 		item.setInfoBusDataConsumer( this );
+		// the item it replaces stops listening first
+		stopListeningToData( item.getName() );
 		addDataItem( item, update );
 	}
 

@@ -198,6 +198,19 @@ public class InfoBusProxyTest {
     }
 
     @Test
+    public void listeningAgainReplacesTheFormerListening() {
+        a.publishData("p", 1);
+        b.listenToData("p", 1);
+        b.listenToData("p", 1);
+        events.clear();
+        a.notifyPublishedDataChanged("p", ProxyDataEvent.PROXY_DATA_CHANGE);
+        assertEquals(Arrays.asList("p:2"), events);
+        b.stopListeningToData("p");
+        a.notifyPublishedDataChanged("p", ProxyDataEvent.PROXY_DATA_CHANGE);
+        assertEquals(1, events.size());
+    }
+
+    @Test
     public void readsWhatItListensTo() {
         a.publishData("n", 4);
         a.renderDataAsInt("n", 7);
