@@ -117,7 +117,6 @@ final class ArrayDataSource extends BaseDataSource implements ArrayAccess, Minim
         m_Data.revokeElements();
         for (int i = 0; m_Subs != null && i < m_Subs.size(); i++)
             ((SubArrayDataSource) m_Subs.elementAt(i)).revoke();
-        m_Subs = null;
         return super.stopForInfoBus(ib);
     }
 

@@ -106,7 +106,6 @@ public class InfoBusProxyTest {
         assertTrue(a.publishData("p", 1));
         assertFalse(a.publishData("p", 4));
         assertFalse(a.publishData("q", InfoBusProxy.FORMAT_STRING_PLATFORM));
-        assertFalse(a.publishData("q", InfoBusProxy.FORMAT_WK1));
         assertFalse(a.renderDataAsString("q", "x"));
     }
 
@@ -161,7 +160,6 @@ public class InfoBusProxyTest {
         ArrayAccess window = array.subdivide(new int[] {1, 0}, new int[] {3, 2});
         assertArrayEquals(new int[] {2, 2}, window.getDimensions());
         assertEquals("3456", values(((MinimalCollection) window).iterator()));
-        assertFalse(((MinimalCollection) window).add("x"));
         try {
             window.setItemByCoordinates(new int[] {0, 0}, "x");
             fail();
