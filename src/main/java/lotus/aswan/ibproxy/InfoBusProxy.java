@@ -217,7 +217,7 @@ public final class InfoBusProxy extends Applet implements Serializable {
         if (item instanceof ImmediateAccess)
             return ((ImmediateAccess) item).getValueAsString();
         else
-            return item.toString();
+            return item == null ? null : item.toString();
     }
 
     public int getArrayItemAsInt(String itemName, int coords[]) {
@@ -271,9 +271,15 @@ public final class InfoBusProxy extends Applet implements Serializable {
         return !(value instanceof String) ? 6 : 1;
     }
 
+    private void readObject(java.io.ObjectInputStream in)
+            throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        m_ibMember = new ProxyIBMember(this);
+    }
+
     /**
-     * These fields are not serialized, so the member and both listener registrations are absent in
-     * a deserialized copy.
+     * These fields are not serialized. A deserialized copy gets a new member from readObject, and
+     * both listener registrations are absent.
      */
     private transient ProxyIBMember m_ibMember;
     private transient ProxyRequestListener m_requestListener;

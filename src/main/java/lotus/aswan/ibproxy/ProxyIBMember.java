@@ -222,8 +222,8 @@ final class ProxyIBMember extends InfoBusMemberEx implements
 
     /**
      * Lists listened items that the bus can currently find. The separator follows every element
-     * except the last, even a skipped one, so "a", missing "b", "c" gives "a,,c". Needs a joined
-     * bus whenever the table is not empty.
+     * except the last, even a skipped one, so "a", missing "b", "c" gives "a,,c". With no bus
+     * joined every item counts as missing.
      */
     String listDataSources(char sep)
     {
@@ -252,8 +252,9 @@ final class ProxyIBMember extends InfoBusMemberEx implements
     //---------------------------------------------------------------
     int getItemDataType(String name)
     {
-        // -1 means the bus has no item of that name.
-        Object dataitem = getInfoBus().findDataItem(name, null, m_itemsListened);
+        // -1 means no bus is joined or the bus has no item of that name.
+        Object dataitem = getInfoBus() == null ? null :
+            getInfoBus().findDataItem(name, null, m_itemsListened);
         if (dataitem == null)  return -1;
         else  return InfoBusProxy.getDataTypeCode(dataitem);
     }
@@ -282,7 +283,8 @@ final class ProxyIBMember extends InfoBusMemberEx implements
     int[] getArrayDimensions(String arrayName)
     {
         // Searches the whole bus. getArrayAccess below finds only items in the listened table.
-        Object dataitem = getInfoBus().findDataItem(arrayName, null, m_itemsListened);
+        Object dataitem = getInfoBus() == null ? null :
+            getInfoBus().findDataItem(arrayName, null, m_itemsListened);
         if (dataitem == null)  return null;
         else if (dataitem instanceof ArrayAccess) {
                   return ((ArrayAccess)dataitem).getDimensions();

@@ -2,6 +2,10 @@ package lotus.aswan.ibproxy;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.TooManyListenersException;
@@ -63,6 +67,21 @@ public class InfoBusProxyTest {
         a.setInfoBus(bus);
         assertSame(bus, a.getInfoBus());
         a.setInfoBus(null);
+    }
+
+    @Test
+    public void aDeserializedProxyStartsAndPublishes() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new InfoBusProxy());
+        InfoBusProxy copy = (InfoBusProxy) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        copy.init();
+        copy.start();
+        copy.publishData("c", 1);
+        copy.renderDataAsString("c", "v");
+        b.listenToData("c", 1);
+        assertEquals("v", b.getDataAsString("c"));
+        copy.stop();
     }
 
     @Test
@@ -288,6 +307,12 @@ public class InfoBusProxyTest {
                 new HashSet(Arrays.asList(b.listDataSources().split("\n"))));
         a.stopPublishingData("x");
         assertEquals("y", b.listDataSources());
+        a.stop();
+        try {
+            a.listenToData("y", 1);
+        } catch (NullPointerException noBusToLookIn) { }
+        assertEquals("", a.listDataSources());
+        assertEquals(-1, a.countArrayItemDimensions("y"));
     }
 
     @Test
@@ -326,5 +351,6 @@ public class InfoBusProxyTest {
         assertEquals(0, b.getArrayItemAsInt("t", new int[] {0, 1}));
         assertEquals(2.5, b.getArrayItemAsDouble("t", new int[] {0, 1}), 0);
         assertEquals(-1, b.countArrayItemDimensions("none"));
+        assertNull(b.getArrayItemAsString("none", new int[] {0, 0}));
     }
 }
