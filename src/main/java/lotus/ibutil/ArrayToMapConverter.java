@@ -61,7 +61,7 @@ public class ArrayToMapConverter
 				Object value = null;
 				Object ditem = arrayAccess.getItemByCoordinates(keyCoords);
 				// A pair whose key cell is not ImmediateAccess is skipped. A value cell that is
-				// not ImmediateAccess gives a null value.
+				// not ImmediateAccess gives a null value, and the pair is skipped too.
 				if (ditem instanceof ImmediateAccess) {
 					ImmediateAccess keyItem = (ImmediateAccess)ditem;
 					key = keyItem.getValueAsObject();
@@ -72,9 +72,8 @@ public class ArrayToMapConverter
 						value = valueItem.getValueAsObject();
 					}
 
-					// A null key or value makes Hashtable.put throw, and the catch then returns
-					// null for the whole conversion.
-					hashtable.put(key,value);
+					// A pair with a null key or value is left out, as Hashtable takes no nulls.
+					if (key != null && value != null) hashtable.put(key,value);
 				}
 			}
 			ht = new HashtableDataItem(hashtable);

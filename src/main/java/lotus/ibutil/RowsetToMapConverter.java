@@ -57,9 +57,9 @@ public class RowsetToMapConverter
 						// Unlike the array converter, a non-ImmediateAccess cell is stored as is.
 						value = ditem;
 					}
-					// Duplicate column names keep the last value. A null value makes put throw,
-					// and the result is then null.
-					hashtable.put(key,value);	// put one column in row
+					// Duplicate column names keep the last value. A null value is left out, so
+					// its column reads as missing.
+					if (value != null) hashtable.put(key,value);	// put one column in row
 					i++;
 				}
 			}

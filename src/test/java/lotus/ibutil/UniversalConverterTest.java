@@ -71,6 +71,14 @@ public class UniversalConverterTest {
         assertEquals(10, value(map, "k1"));
         assertEquals(20, value(map, "k2"));
         assertEquals(30, value(map, "k3"));
+        Object gaps = UniversalConverter.Convert(new VectorDataItem(VectorDataItemTest.rows(new Object[][] {
+            {"k1", null, "k3"}, {null, 20, 30}}), null), UniversalConverter.OUTTYPEMAP);
+        assertEquals(30, value(gaps, "k3"));
+        assertNull(((MinimalMap) gaps).get("k1"));
+        Object partial = UniversalConverter.Convert(new Rowset(AB, new Object[][] {{1, null}}),
+                UniversalConverter.OUTTYPEMAP);
+        assertEquals(1, value(partial, "a"));
+        assertNull(((MinimalMap) partial).get("b"));
         ArrayAccess back = (ArrayAccess) UniversalConverter.Convert(map, UniversalConverter.OUTTYPEARRAY);
         assertArrayEquals(new int[] {2, 3}, back.getDimensions());
         for (int col = 0; col < 3; col++)
@@ -85,7 +93,7 @@ public class UniversalConverterTest {
         try {
             assertNull(UniversalConverter.Convert(new HashtableDataItem(new Hashtable()),
                     UniversalConverter.OUTTYPEARRAY));
-            assertNull(UniversalConverter.Convert(new Rowset(AB, new Object[][] {{1, null}}),
+            assertNull(UniversalConverter.Convert(new Rowset(new String[] {"a", null}, ROWS),
                     UniversalConverter.OUTTYPEMAP));
         } finally {
             System.setErr(err);
