@@ -74,8 +74,8 @@ public final class DICEListenerManager
 			     DataItemChangeEvent event1, DataItemChangeEvent event2)
    {
       // Each listener gets event1 and then event2. The notifier hears of each event only after
-      // every listener has been told.
-      Enumeration e = m_listeners.elements();
+      // every listener has been told. A copy is walked, so a listener may remove itself meanwhile.
+      Enumeration e = ((Vector) m_listeners.clone()).elements();
       while (e.hasMoreElements())
       {
          DataItemChangeListener listener = (DataItemChangeListener) e.nextElement();

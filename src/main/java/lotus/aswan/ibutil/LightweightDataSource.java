@@ -22,7 +22,7 @@ public final class LightweightDataSource
 
    private boolean m_Changed = false;
 
-   public void setSourceValue(Object o)
+   public synchronized void setSourceValue(Object o)
    {
       super.setSourceValue(o);
       // notifyDICEDone clears this once the change event has reached every listener.
