@@ -110,7 +110,7 @@ public class VectorDataItem
     {
         // Columns are not checked against row lengths. Cells beyond a row's end read as empty
         // later.
-        if(startRow < 0 || endRow < startRow || endRow > vector.size() || endCol < startCol)
+        if(startRow < 0 || endRow < startRow || endRow >= vector.size() || endCol < startCol)
         {
             throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append("Start row = ").append(startRow).append(",").append(" End row = ").append(endRow).append(", on Vector of ").append(vector.size()).append(" rows.").toString());
         } else

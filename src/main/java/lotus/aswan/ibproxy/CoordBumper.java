@@ -35,7 +35,7 @@ final class CoordBumper {
         if (m_cElements != -1) return m_cElements;
         m_cElements = 1;
         for (int i = 0; i < m_cDimens; i++)
-            m_cElements *= getBase(i);
+            m_cElements *= m_Limit[i] - getBase(i);
 
         return m_cElements;
     }
