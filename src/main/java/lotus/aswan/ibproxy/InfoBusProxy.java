@@ -3,6 +3,8 @@ package lotus.aswan.ibproxy;
 import java.applet.Applet;
 import java.awt.Graphics;
 import java.beans.PropertyVetoException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.TooManyListenersException;
 
@@ -271,8 +273,8 @@ public final class InfoBusProxy extends Applet implements Serializable {
         return !(value instanceof String) ? 6 : 1;
     }
 
-    private void readObject(java.io.ObjectInputStream in)
-            throws java.io.IOException, ClassNotFoundException {
+    private void readObject(ObjectInputStream in)
+            throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         m_ibMember = new ProxyIBMember(this);
     }
