@@ -149,9 +149,7 @@ final class DataArray {
     }
 
     private void buildArray() {
-        // The Class object is looked up once and cached in objectClass.
-        m_Data = (Object[]) Array.newInstance(objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object")),
-                m_Dimensions);
+        m_Data = (Object[]) Array.newInstance(Object.class, m_Dimensions);
     }
 
     public Object getItemByCoordinates(int coordinates[])
@@ -201,17 +199,7 @@ final class DataArray {
     private void revokeElements(Object vector[]) {
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            // Rethrown as an unchecked error so callers need no handler.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
     private int m_Dimensions[];
     private Object m_Data[];
     private DICENotifier m_Parent;
-    static Class objectClass;
 }

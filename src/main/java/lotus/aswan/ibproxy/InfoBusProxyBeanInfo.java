@@ -14,16 +14,6 @@ import java.beans.SimpleBeanInfo;
  */
 public class InfoBusProxyBeanInfo extends SimpleBeanInfo
 {
-    // cache local references to some classes
-    // to avoid unnecessary repetitive Class.forName()'s
-    static private Class infoBusProxyClass = null;
-    /**
-     * Each class is looked up on first use and kept here, so later calls skip Class.forName.
-     */
-    static private Class proxyDataListenerClass = null;
-    static private Class proxyRequestListenerClass = null;
-    static private Class stringClass = null;
-
     public PropertyDescriptor[] getPropertyDescriptors() 
     {
 	try {
@@ -31,9 +21,7 @@ public class InfoBusProxyBeanInfo extends SimpleBeanInfo
             // InfoBusProxy lacks them, this throws and the method falls back to the superclass,
             // which returns null so normal introspection is used.
             PropertyDescriptor pdIB = new PropertyDescriptor(
-                "infoBus", infoBusProxyClass!=null ? infoBusProxyClass :
-                		(infoBusProxyClass=
-	                    loadClass("lotus.aswan.ibproxy.InfoBusProxy")) );
+                "infoBus", InfoBusProxy.class );
                                   
             PropertyDescriptor rv[] = {pdIB};
             return rv;
@@ -50,22 +38,14 @@ public class InfoBusProxyBeanInfo extends SimpleBeanInfo
             // removeProxyDataListener. Both must exist on InfoBusProxy, or neither set is
             // described.
             EventSetDescriptor eventSourceEventSetDesc = new EventSetDescriptor(
-                        infoBusProxyClass!=null ? infoBusProxyClass :
-                		(infoBusProxyClass=
-	                    loadClass("lotus.aswan.ibproxy.InfoBusProxy")) ,
+                        InfoBusProxy.class ,
                         "proxyData", 
-                        proxyDataListenerClass!=null ? proxyDataListenerClass :
-                        	(proxyDataListenerClass=
-                        	    loadClass("lotus.aswan.ibproxy.ProxyDataListener")) ,
+                        ProxyDataListener.class ,
                         "notifyProxyDataChanged" );
             EventSetDescriptor eventSourceEventSetDesc2 = new EventSetDescriptor(
-                        infoBusProxyClass!=null ? infoBusProxyClass :
-                		(infoBusProxyClass=
-	                    loadClass("lotus.aswan.ibproxy.InfoBusProxy")) ,
+                        InfoBusProxy.class ,
                         "proxyRequest", 
-                        proxyRequestListenerClass!=null ? proxyRequestListenerClass :
-                        	(proxyRequestListenerClass=
-                        	    loadClass("lotus.aswan.ibproxy.ProxyRequestListener")) ,
+                        ProxyRequestListener.class ,
                         "proxyRequestData" );
             EventSetDescriptor rv[] = {
                 eventSourceEventSetDesc,
@@ -80,19 +60,12 @@ public class InfoBusProxyBeanInfo extends SimpleBeanInfo
 
     public MethodDescriptor[] getMethodDescriptors() 
     {
-        // The array classes are taken from instances; this is the same as byte[].class and
-        // int[].class.
-        Class byteArrayClass = (new byte[1]).getClass();
-        Class intArrayClass = (new int[1]).getClass();
 	Class params0[] = { };
-	Class params1s[] = { stringClass!=null ? stringClass :
-	                     (stringClass=loadClass("java.lang.String")) };
-	Class params11i[] = { stringClass!=null ? stringClass :
-	                      (stringClass=loadClass("java.lang.String")),
+	Class params1s[] = { String.class };
+	Class params11i[] = { String.class,
 	                      Integer.TYPE, };
-	Class params1a1i[] = { stringClass!=null ? stringClass : 
-	                       (stringClass=loadClass("java.lang.String")),
-	                       intArrayClass, };
+	Class params1a1i[] = { String.class,
+	                       int[].class, };
 
 	// Entries come in pairs: method name, then parameter types. A null type array means no
 	// parameters, like params0. There are 28 pairs, so 56 entries, and the descriptors keep this
@@ -110,19 +83,15 @@ public class InfoBusProxyBeanInfo extends SimpleBeanInfo
 	    "publishData", params11i,
 	    "stopPublishingData", params1s,
 	    "renderDataAsString",
-	    		new Class[] { stringClass!=null ? stringClass :
-	                     (stringClass=loadClass("java.lang.String")),
-	                      stringClass!=null ? stringClass :
-	                     (stringClass=loadClass("java.lang.String")), },
+	    		new Class[] { String.class,
+	                      String.class, },
 	    "renderDataAsInt", params11i,
 	    "renderDataAsDouble", 
-	    		new Class[] { stringClass!=null ? stringClass :
-	                     (stringClass=loadClass("java.lang.String")),
+	    		new Class[] { String.class,
 	                      Double.TYPE, },
 	    "renderDataAsByteVector", 
-	    		new Class[] { stringClass!=null ? stringClass :
-	                     (stringClass=loadClass("java.lang.String")),
-	                      byteArrayClass, },
+	    		new Class[] { String.class,
+	                      byte[].class, },
 	    "notifyPublishedDataChanged", params11i,
 	    "setProxyOptions", params11i,
 	    "getItemDataFormats", params1s,
@@ -148,10 +117,7 @@ public class InfoBusProxyBeanInfo extends SimpleBeanInfo
 			// finds only public methods.
 			methods[k] = new
 				MethodDescriptor(
-			    	(infoBusProxyClass!=null ? infoBusProxyClass : 
-			    	    (infoBusProxyClass=
-			    		loadClass("lotus.aswan.ibproxy.InfoBusProxy"))).
-			    			getMethod( (String)methinfos[i++],
+			    	InfoBusProxy.class.getMethod( (String)methinfos[i++],
 			    				(Class[])methinfos[i++] ));
 			}
                 return methods;
@@ -166,7 +132,7 @@ public class InfoBusProxyBeanInfo extends SimpleBeanInfo
      * Unknown icon types get the 32x32 image. The image is loaded as a resource beside this class
      * and is null if not found.
      */
-    public java.awt.Image getIcon(int type) {
+    public Image getIcon(int type) {
         String imageName = "ibproxyc32.gif";
         switch (type) {
         case BeanInfo.ICON_COLOR_16x16:
@@ -179,17 +145,5 @@ public class InfoBusProxyBeanInfo extends SimpleBeanInfo
             break;                                  
         }
         return loadImage(imageName); 
-    }
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so lookups fit inside expressions.
-     * The getters above do not catch it, so a missing class escapes them.
-     */
-    static private Class loadClass(String s) {
-    	try {
-    		return Class.forName(s);
-    	} catch (ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
     }
 }
