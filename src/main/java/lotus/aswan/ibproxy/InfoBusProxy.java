@@ -195,8 +195,7 @@ public final class InfoBusProxy extends Applet implements Serializable {
 
     public int getArrayItemDataType(String itemName, int coords[]) {
         Object item = m_ibMember.getArrayDataItem(itemName, coords);
-        // -1 equals DATATYPE_NOSUCHITEM.
-        return item == null ? -1 : getDataTypeCode(item);
+        return item == null ? DATATYPE_NOSUCHITEM : getDataTypeCode(item);
     }
 
     public boolean isArrayItemEmpty(String itemName, int coords[]) {
@@ -256,21 +255,20 @@ public final class InfoBusProxy extends Applet implements Serializable {
 
     static int getDataTypeCode(Object item) {
         if (item instanceof ArrayAccess)
-            return 4;
+            return DATATYPE_ARRAY;
         if (item instanceof ImmediateAccess)
             return getObjectTypeCode(((ImmediateAccess) item).getValueAsObject());
         if ((item instanceof DbAccess) || (item instanceof RowsetAccess))
-            return 6;
+            return DATATYPE_OTHER;
         else
             return getObjectTypeCode(item);
     }
 
     private static int getObjectTypeCode(Object value) {
-        // The codes are 5 null, 2 Integer, 3 Double, 1 String and 6 anything else.
-        if (value == null) return 5;
-        if (value instanceof Integer) return 2;
-        if (value instanceof Double) return 3;
-        return !(value instanceof String) ? 6 : 1;
+        if (value == null) return DATATYPE_NULL;
+        if (value instanceof Integer) return DATATYPE_INT32;
+        if (value instanceof Double) return DATATYPE_DOUBLE;
+        return value instanceof String ? DATATYPE_STRING : DATATYPE_OTHER;
     }
 
     private void readObject(ObjectInputStream in)

@@ -70,13 +70,13 @@ final class ListenedItem extends NamedListenedItem
         DataItem dataitem = getIBDataItem();
         if (dataitem instanceof ArrayAccess) {
             ArrayAccess array = (ArrayAccess)dataitem;
-            // Formats 1 and 10 separate columns with tabs, 5 with commas. Other formats give no
-            // text.
+            // The UCS-2 string and TSV formats separate columns with tabs, UCS-2 CSV with commas.
+            // Other formats give no text.
             switch (getFormat()) {
-            case 1:
-            case 10:
+            case InfoBusProxy.FORMAT_STRING_UCS2:
+            case InfoBusProxy.FORMAT_TSV_UCS2:
                 return renderArrayAsText(array, '\t');
-            case 5:
+            case InfoBusProxy.FORMAT_CSV_UCS2:
                 return renderArrayAsText(array, ',');
             default:
                 return null;
@@ -144,7 +144,7 @@ final class ListenedItem extends NamedListenedItem
             return value instanceof byte[] ? (byte[])value : null;
         }
         else if (dataitem instanceof ArrayAccess) {
-            if (getFormat() == 9) {
+            if (getFormat() == InfoBusProxy.FORMAT_WK1) {
                 return null;
             }
         }

@@ -233,7 +233,8 @@ final class ProxyIBMember extends InfoBusMemberEx implements
         for (items = ndits.elements(); items.hasMoreElements(); ) {
             Object obj = items.nextElement();
             if (obj instanceof ListenedItem) {
-                if (getItemDataType(((ListenedItem)obj).getName()) != -1)
+                if (getItemDataType(((ListenedItem)obj).getName())
+                        != InfoBusProxy.DATATYPE_NOSUCHITEM)
                     {
                     sbuf.append( ((ListenedItem)obj).getName() );
                     }
@@ -252,26 +253,26 @@ final class ProxyIBMember extends InfoBusMemberEx implements
     //---------------------------------------------------------------
     int getItemDataType(String name)
     {
-        // -1 means no bus is joined or the bus has no item of that name.
+        // DATATYPE_NOSUCHITEM means no bus is joined or the bus has no item of that name.
         Object dataitem = getInfoBus() == null ? null :
             getInfoBus().findDataItem(name, null, m_itemsListened);
-        if (dataitem == null)  return -1;
+        if (dataitem == null)  return InfoBusProxy.DATATYPE_NOSUCHITEM;
         else  return InfoBusProxy.getDataTypeCode(dataitem);
     }
 
     // supported formats, indexed by data type code - 1
     private static int[][] sm_Formats = {
-        {1},
-        {1, 4, 3},
-        {1, 3},
-        {10},
-        {1},
+        {InfoBusProxy.FORMAT_STRING_UCS2},
+        {InfoBusProxy.FORMAT_STRING_UCS2, InfoBusProxy.FORMAT_INT32, InfoBusProxy.FORMAT_DOUBLE},
+        {InfoBusProxy.FORMAT_STRING_UCS2, InfoBusProxy.FORMAT_DOUBLE},
+        {InfoBusProxy.FORMAT_TSV_UCS2},
+        {InfoBusProxy.FORMAT_STRING_UCS2},
         {},
         };
 
     /**
-     * Data type codes 1 to 6 pick a row of sm_Formats, e.g. code 3 gives {1, 3} and code 6 none.
-     * Codes below 1 give null.
+     * Data type codes 1 to 6 pick a row of sm_Formats, e.g. DATATYPE_DOUBLE gives
+     * FORMAT_STRING_UCS2 and FORMAT_DOUBLE, and DATATYPE_OTHER none. Codes below 1 give null.
      */
     int[] getItemDataFormats(String name)
     {

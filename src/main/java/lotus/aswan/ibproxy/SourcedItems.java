@@ -13,8 +13,9 @@ final class SourcedItems extends NamedDataSourceTable
     }
     
     /**
-     * An existing source is reused only in the same format; a different format gives null. New: 1,
-     * 3, 4, 7 are immediate; 5, 10 are arrays. Any other format publishes nothing.
+     * An existing source is reused only in the same format; a different format gives null. New
+     * UCS-2 string, double, int32 and UCS-2 HTML sources are immediate; UCS-2 CSV and TSV ones are
+     * arrays. Any other format publishes nothing.
      */
     BaseDataSource publishData(String name, int format)
     {
@@ -25,14 +26,14 @@ final class SourcedItems extends NamedDataSourceTable
         }
         else {
             switch (format) {
-            case 1:
-            case 3:
-            case 4:
-            case 7:
+            case InfoBusProxy.FORMAT_STRING_UCS2:
+            case InfoBusProxy.FORMAT_DOUBLE:
+            case InfoBusProxy.FORMAT_INT32:
+            case InfoBusProxy.FORMAT_HTML_UCS2:
                 rowset = new ImmediateDataSource(m_ibMember, name, format);
                 break;
-            case 5:
-            case 10:
+            case InfoBusProxy.FORMAT_CSV_UCS2:
+            case InfoBusProxy.FORMAT_TSV_UCS2:
                 rowset = new ArrayDataSource(m_ibMember, name, format);
                 break;
             default:

@@ -58,7 +58,7 @@ final class SubArrayDataSource implements DataItem, ArrayAccess, MinimalCollecti
      */
     public void setItemByCoordinates(int[] coords, Object value)
     {
-        throw new javax.infobus.UnsupportedOperationException("unsupported operation");
+        throw new javax.infobus.UnsupportedOperationException(BaseDataSource.sm_Unsupported);
     }
     
     public ArrayAccess subdivide(int[] lower, int[] upper)
