@@ -16,7 +16,7 @@ final class CoordBumper {
         m_Base = base;
         m_Limit = limit;
         m_cDimens = limit.length;
-        m_Coord = (int[]) base.clone();
+        m_Coord = base.clone();
         m_cElements = -1;
     }
 

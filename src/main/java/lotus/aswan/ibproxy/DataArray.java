@@ -26,7 +26,7 @@ final class DataArray {
     void setDimensions(int nDimens[]) {
         // The first call builds the storage from scratch.
         if (m_Data == null) {
-            m_Dimensions = (int[]) nDimens.clone();
+            m_Dimensions = nDimens.clone();
             buildArray();
             return;
         }
@@ -35,12 +35,11 @@ final class DataArray {
         // Only a change in rank or in any extent goes through resizeArray. When the shape is
         // equal, the existing cells and wrappers are kept.
         if (cThis != m_Dimensions.length || !compare(cThis, nDimens, m_Dimensions)) {
-            m_Dimensions = (int[]) nDimens.clone();
+            m_Dimensions = nDimens.clone();
             resizeArray(oDimens);
         } else {
             System.arraycopy(nDimens, 0, m_Dimensions, 0, cThis);
         }
-        return;
     }
 
     int[] getDimensions() {
@@ -160,7 +159,7 @@ final class DataArray {
         // Cells are wrapped on first read. The wrapper is stored back, so later reads return the
         // same object and later updates reach its holders.
         if (cell instanceof DataItem)
-            return (DataItem) cell;
+            return cell;
         SimpleDataSource simple = new SimpleDataSource(
                 m_Parent.getDataProducer(), cell);
         curHolding[col] = simple;

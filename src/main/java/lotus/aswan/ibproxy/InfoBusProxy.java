@@ -178,8 +178,7 @@ public final class InfoBusProxy extends Applet implements Serializable {
     public boolean isCompatibleDataFormat(String itemName, int format) {
         int formats[] = getItemDataFormats(itemName);
         // getItemDataFormats must not return null here.
-        int formatsLength = formats.length;
-        for (int i = 0; i < formatsLength; i++)
+        for (int i = 0; i < formats.length; i++)
             if (format == formats[i]) return true;
 
         return false;

@@ -307,8 +307,7 @@ final class ProxyIBMember extends InfoBusMemberEx implements
 
     ArrayAccess getArrayAccess(String arrayName)
     {
-        NamedListenedItem item = 
-        	(NamedListenedItem)m_itemsListened.getListenedItem(arrayName);
+        NamedListenedItem item = m_itemsListened.getListenedItem(arrayName);
         if (item == null)  return null;
         DataItem dataitem = item.getIBDataItem();
         if (dataitem instanceof ArrayAccess)  return (ArrayAccess)dataitem;

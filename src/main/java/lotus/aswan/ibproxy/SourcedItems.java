@@ -19,8 +19,7 @@ final class SourcedItems extends NamedDataSourceTable
      */
     BaseDataSource publishData(String name, int format)
     {
-        BaseDataSource rowset;
-        rowset = (BaseDataSource) findDataItem(name);
+        BaseDataSource rowset = (BaseDataSource) findDataItem(name);
         if (rowset != null) {
             if (format != rowset.getFormat())  return null;
         }

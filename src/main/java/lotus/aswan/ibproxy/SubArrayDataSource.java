@@ -26,9 +26,8 @@ final class SubArrayDataSource implements DataItem, ArrayAccess, MinimalCollecti
      */
     private int[] displace(int[] coords)
     {
-        int [] nc = (int[])coords.clone();
-        int len = m_Dimensions.length;
-        for (int i=0; i < len; i++) {
+        int [] nc = coords.clone();
+        for (int i=0; i < m_Dimensions.length; i++) {
             nc[i] += m_Offset[i];
         }
         return nc;
@@ -38,8 +37,8 @@ final class SubArrayDataSource implements DataItem, ArrayAccess, MinimalCollecti
     {
         m_Parent = aa;
         // Copies the arrays, so later changes to the caller's arrays do not move the window.
-        m_Offset = (int[])offset.clone();
-        m_Dimensions = (int[])dims.clone();
+        m_Offset = offset.clone();
+        m_Dimensions = dims.clone();
     }
     
     public Object getProperty(String propertyName) {   return null; }

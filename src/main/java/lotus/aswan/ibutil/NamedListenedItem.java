@@ -22,8 +22,6 @@ public abstract class NamedListenedItem extends NamedDataItem
 {
 	protected boolean startForInfoBus(InfoBus ib)
 	{
-		getInfoBusMember();
-
 		// look up the item once and listen for its changes
 		if (m_ibItem == null)
 		{
@@ -142,7 +140,7 @@ public abstract class NamedListenedItem extends NamedDataItem
 	{
 		Number n = getDataAsNumber();
 		if (n == null)
-			return (double) 0;
+			return 0.0D;
 		return n.doubleValue();
 	}
 

@@ -131,7 +131,7 @@ public class NamedListenedItemTable
 		String itemName = event.getDataItemName(); 
 		NamedDataItem ldi = findDataItem( itemName );
 		if( ldi != null ) {
-			removeDataItem( (NamedListenedItem)ldi );
+			removeDataItem( ldi );
 		}
 		else {
 			// case when we have placeholder entries for the item
