@@ -20,7 +20,7 @@ public class HashtableKeyCursor
 	/**
 	* current position
 	*/
-	private Enumeration enum_;
+	private Enumeration keys;
 
 	private SimpleDataItem di;
 
@@ -35,18 +35,18 @@ public class HashtableKeyCursor
 	public HashtableKeyCursor( Hashtable itemsRef, InfoBusEventListener p ) {
 		items = itemsRef;
 		// The key enumeration is taken once, at construction.
-		enum_ = items.keys();
+		keys = items.keys();
 		m_ibParent = p;
 	}
 
 	public boolean hasNext() {
-		return enum_.hasMoreElements();
+		return keys.hasMoreElements();
 	}
 
 	public Object next() {
 		// Keys are returned raw, not wrapped as data items. Past the end, Enumeration throws
 		// NoSuchElementException.
-		return enum_.nextElement();
+		return keys.nextElement();
 	}
 
 	public void remove() {

@@ -20,7 +20,7 @@ public class HashtableValueCursor
 	/**
 	* current position
 	*/
-	private Enumeration enum_;
+	private Enumeration keys;
 
 	private SimpleDataItem di;
 
@@ -38,16 +38,16 @@ public class HashtableValueCursor
 	public HashtableValueCursor( Hashtable itemsRef, InfoBusEventListener p) {
 		items = itemsRef;
 		// Walks keys and looks each value up.
-		enum_ = items.keys(); 
+		keys = items.keys(); 
 		m_ibParent = p;
 	}
 
 	public boolean hasNext() {
-		return enum_.hasMoreElements();
+		return keys.hasMoreElements();
 	}
 
 	public Object next() {
-		Object key = enum_.nextElement();
+		Object key = keys.nextElement();
 		// Gives null if the key was removed after the enumeration was taken.
 		return items.get( key );
 	}

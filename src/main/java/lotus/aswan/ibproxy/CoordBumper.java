@@ -68,13 +68,13 @@ final class CoordBumper {
 
     int previous(int dimension) {
         for (int i = dimension; i >= 0; i--) {
-            int next = m_Coord[i] - 1;
+            int prev = m_Coord[i] - 1;
             // This mirrors next: stepping below base wraps to limit - 1 and carries into the
             // dimension to the left.
-            if (next == getBase(i) - 1) {
+            if (prev == getBase(i) - 1) {
                 m_Coord[i] = m_Limit[i] - 1;
             } else {
-                m_Coord[i] = next;
+                m_Coord[i] = prev;
                 return i;
             }
         }

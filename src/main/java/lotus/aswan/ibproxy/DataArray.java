@@ -85,8 +85,8 @@ final class DataArray {
     private int parseOneLine(Object vector[], String tsv, int start) {
         int cCols = vector.length;
         int eol = tsv.indexOf('\n', start);
-        // varNext is the start of the following line, or -1 on the last line.
-        int varNext = eol != -1 ? eol + 1 : -1;
+        // nextLine is the start of the following line, or -1 on the last line.
+        int nextLine = eol != -1 ? eol + 1 : -1;
         if (eol == -1) eol = tsv.length();
         boolean eos = false;
         for (int i = 0; !eos && i < cCols; i++) {
@@ -100,27 +100,27 @@ final class DataArray {
             }
             String token = tsv.substring(start, tab);
             // Numeric tokens become Integer where possible, otherwise Double; the rest stay null.
-            Number dblVal = null;
+            Number number = null;
             if (token.length() != 0) {
                 try {
                     // A token is parsed as a Double first and tried as an Integer only if that
                     // succeeded. So "12" becomes an Integer, "1.5" a Double, and "abc" or an empty
                     // token null.
-                    dblVal = Double.valueOf(token);
+                    number = Double.valueOf(token);
                 } catch (NumberFormatException fexc) {
                 }
-                if (dblVal != null) {
+                if (number != null) {
                     try {
-                        dblVal = Integer.valueOf(token);
+                        number = Integer.valueOf(token);
                     } catch (NumberFormatException fexc) {
                     }
                 }
             }
-            setItemInVector(vector, i, dblVal);
+            setItemInVector(vector, i, number);
             start = tab + 1;
         }
 
-        return varNext;
+        return nextLine;
     }
 
     private static int countChars(String str, char ch, int end) {

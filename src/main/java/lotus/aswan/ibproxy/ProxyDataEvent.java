@@ -26,10 +26,10 @@ final public class ProxyDataEvent extends EventObject
     public final static int PROXY_COLL_ITEMS_ADDED   = 0x20;
     public final static int PROXY_COLL_ITEMS_DELETED = 0x40;
 
-    ProxyDataEvent(Object source, String u, int i)
+    ProxyDataEvent(Object source, String name, int flags)
     {
         super(source);
-        m_Name = u;
-        m_Flags = i;
+        m_Name = name;
+        m_Flags = flags;
     }
 }

@@ -105,9 +105,9 @@ final class ProxyIBMember extends InfoBusMemberEx implements
     {
         // The item stays registered even when false is returned because no data item was found
         // yet.
-        NamedListenedItem dcs = new ListenedItem(this, name, format);
-        m_itemsListened.addListenedItem(dcs, true);
-        if (dcs.getIBDataItem() == null)  return false;
+        NamedListenedItem item = new ListenedItem(this, name, format);
+        m_itemsListened.addListenedItem(item, true);
+        if (item.getIBDataItem() == null)  return false;
         else  return true;
     }
 

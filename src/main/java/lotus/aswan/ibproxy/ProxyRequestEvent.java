@@ -13,10 +13,10 @@ public class ProxyRequestEvent extends EventObject
     public String getName()  { return m_Name; }
     public int getType()  { return m_Type; }
 
-    ProxyRequestEvent(Object source, String u, int i)
+    ProxyRequestEvent(Object source, String name, int type)
     {
         super(source);
-        m_Name = u;
-        m_Type = i;
+        m_Name = name;
+        m_Type = type;
     }
 }

@@ -19,9 +19,9 @@ final class SourcedItems extends NamedDataSourceTable
      */
     BaseDataSource publishData(String name, int format)
     {
-        BaseDataSource rowset = (BaseDataSource) findDataItem(name);
-        if (rowset != null) {
-            if (format != rowset.getFormat())  return null;
+        BaseDataSource source = (BaseDataSource) findDataItem(name);
+        if (source != null) {
+            if (format != source.getFormat())  return null;
         }
         else {
             switch (format) {
@@ -29,19 +29,19 @@ final class SourcedItems extends NamedDataSourceTable
             case InfoBusProxy.FORMAT_DOUBLE:
             case InfoBusProxy.FORMAT_INT32:
             case InfoBusProxy.FORMAT_HTML_UCS2:
-                rowset = new ImmediateDataSource(m_ibMember, name, format);
+                source = new ImmediateDataSource(m_ibMember, name, format);
                 break;
             case InfoBusProxy.FORMAT_CSV_UCS2:
             case InfoBusProxy.FORMAT_TSV_UCS2:
-                rowset = new ArrayDataSource(m_ibMember, name, format);
+                source = new ArrayDataSource(m_ibMember, name, format);
                 break;
             default:
-                rowset = null;
+                source = null;
                 break;
             }
-            if (rowset != null)  startPublishingData(rowset);
+            if (source != null)  startPublishingData(source);
         }
         
-        return rowset;
+        return source;
     }
 }

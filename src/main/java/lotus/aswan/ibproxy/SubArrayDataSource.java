@@ -33,9 +33,9 @@ final class SubArrayDataSource implements DataItem, ArrayAccess, MinimalCollecti
         return nc;
     }
 
-    SubArrayDataSource(ArrayDataSource aa, int[] offset, int[] dims)
+    SubArrayDataSource(ArrayDataSource parent, int[] offset, int[] dims)
     {
-        m_Parent = aa;
+        m_Parent = parent;
         // Copies the arrays, so later changes to the caller's arrays do not move the window.
         m_Offset = offset.clone();
         m_Dimensions = dims.clone();

@@ -15,9 +15,9 @@ public final class LightweightDataSource
    extends SimpleDataSource
    implements DataItemChangeManager, DICENotifier
 {
-   public LightweightDataSource(InfoBusDataProducer producer, Object name)
+   public LightweightDataSource(InfoBusDataProducer producer, Object value)
    {
-      super(producer, name);
+      super(producer, value);
    }
 
    private boolean m_Changed = false;

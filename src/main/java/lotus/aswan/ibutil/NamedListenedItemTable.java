@@ -25,14 +25,14 @@ public class NamedListenedItemTable
 
 	/**
 	* constructs with InfoBus and data consumer
-	* @param bus - InfoBus
-	* @param p - the owner of this table
+	* @param member - the InfoBus member
+	* @param parent - the owner of this table
 	*/ 
-	public NamedListenedItemTable(InfoBusMember bus, NamedListenedItemTableOwner p) {
+	public NamedListenedItemTable(InfoBusMember member, NamedListenedItemTableOwner parent) {
 		// Items are bound to this table as their consumer before being stored, so every stored
 		// item reports to this table.
-		super(bus, 5);
-		m_parent = p;
+		super(member, 5);
+		m_parent = parent;
 	}
 
 	/**
