@@ -81,7 +81,8 @@ public class VectorDataItem
     {
         // Subarrays learn of the deletion before they are dropped, because the data they view is
         // being replaced.
-        for(Enumeration enumeration = m_subarrays.elements(); enumeration.hasMoreElements(); ((VectorDataItem)enumeration.nextElement()).sendDataItemChangeEvent(DATA_DELETED));
+        for(Enumeration enumeration = m_subarrays.elements(); enumeration.hasMoreElements();)
+            ((VectorDataItem)enumeration.nextElement()).sendDataItemChangeEvent(DATA_DELETED);
         m_subarrays.removeAllElements();
         // Only cells already handed out are cached, so only those get a deleted event.
         for(int row = m_startRow; row <= m_endRow; row++)
@@ -112,7 +113,7 @@ public class VectorDataItem
         // later.
         if(startRow < 0 || endRow < startRow || endRow >= vector.size() || endCol < startCol)
         {
-            throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append("Start row = ").append(startRow).append(",").append(" End row = ").append(endRow).append(", on Vector of ").append(vector.size()).append(" rows.").toString());
+            throw new ArrayIndexOutOfBoundsException("Start row = " + startRow + ", End row = " + endRow + ", on Vector of " + vector.size() + " rows.");
         } else
         {
             m_data = vector;
@@ -120,7 +121,6 @@ public class VectorDataItem
             m_endRow = endRow;
             m_startCol = startCol;
             m_endCol = endCol;
-            return;
         }
     }
 
@@ -154,7 +154,8 @@ public class VectorDataItem
         synchronized(m_subarrays)
         {
             // Subarrays are notified first, down the whole tree, before this item's own listeners.
-            for(Enumeration enumeration = m_subarrays.elements(); enumeration.hasMoreElements(); ((VectorDataItem)enumeration.nextElement()).sendDataItemChangeEvent(eventType));
+            for(Enumeration enumeration = m_subarrays.elements(); enumeration.hasMoreElements();)
+                ((VectorDataItem)enumeration.nextElement()).sendDataItemChangeEvent(eventType);
         }
         switch(eventType)
         {
@@ -184,9 +185,9 @@ public class VectorDataItem
     public synchronized void sendValueChangedEvent(int startCol, int endCol, int startRow, int endRow)
     {
         if(startCol > endCol)
-            throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append("Start col = ").append(startCol).append(" greater than End Col = ").append(endCol).toString());
+            throw new ArrayIndexOutOfBoundsException("Start col = " + startCol + " greater than End Col = " + endCol);
         if(startRow > endRow)
-            throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append("Start Row = ").append(startRow).append(" greater than End Row = ").append(endRow).toString());
+            throw new ArrayIndexOutOfBoundsException("Start Row = " + startRow + " greater than End Row = " + endRow);
         // A range outside this item's area is ignored, and its subarrays are not told either.
         if(startRow > m_endRow || startCol > m_endCol || endRow < m_startRow || endCol < m_startCol)
             return;
@@ -224,7 +225,8 @@ public class VectorDataItem
         synchronized(m_subarrays)
         {
             // This runs after the changed item is set, which the subarray lookup above depends on.
-            for(Enumeration enumeration = m_subarrays.elements(); enumeration.hasMoreElements(); ((VectorDataItem)enumeration.nextElement()).sendValueChangedEvent(startCol, endCol, startRow, endRow));
+            for(Enumeration enumeration = m_subarrays.elements(); enumeration.hasMoreElements();)
+                ((VectorDataItem)enumeration.nextElement()).sendValueChangedEvent(startCol, endCol, startRow, endRow);
         }
         m_changeSupport.fireItemValueChanged(m_changedItem, null);
     }
@@ -250,7 +252,7 @@ public class VectorDataItem
         int endRow = endCoord[0];
         int endCol = endCoord[1];
         if(startRow < 0 || startRow > (m_endRow - m_startRow) + 1 || startCol < 0 || startCol > (m_endCol - m_startCol) + 1 || endRow < startRow || endRow > (m_endRow - m_startRow) + 1 || endCol < startCol || endCol > (m_endCol - m_startCol) + 1)
-            throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append("startCoord = ").append(startRow).append(",").append(startCol).append(" endCoord = ").append(endRow).append(",").append(endCol).toString());
+            throw new ArrayIndexOutOfBoundsException("startCoord = " + startRow + "," + startCol + " endCoord = " + endRow + "," + endCol);
         // The child has no cache of its own, so its cells always come from the root.
         VectorDataItem subarray = new VectorDataItem(m_data, m_startCol + startCoord[1], m_startCol + endCoord[1], m_startRow + startCoord[0], m_startRow + endCoord[0], m_source, this);
         m_subarrays.addElement(subarray);
@@ -266,7 +268,7 @@ public class VectorDataItem
     SimpleDataItem getDataItem(int row, int col)
     {
         if(row < 0 || col < 0 || row > m_endRow - m_startRow || col > m_endCol - m_startCol)
-            throw new ArrayIndexOutOfBoundsException((new StringBuffer()).append("Row: ").append(row).append(" Col: ").append(col).toString());
+            throw new ArrayIndexOutOfBoundsException("Row: " + row + " Col: " + col);
         if(m_parentVDI == null)
         {
             SimpleDataItem item = m_dataItems[row][col];
